@@ -6,7 +6,7 @@ import com.mojang.serialization.DynamicOps;
 
 import net.minecraft.core.HolderLookup;
 
-public final class RegistryOps<T> implements DynamicOps<T> {
+public class RegistryOps<T> implements DynamicOps<T> {
     private final DynamicOps<T> delegate;
     private final RegistryInfoLookup lookupProvider;
 
