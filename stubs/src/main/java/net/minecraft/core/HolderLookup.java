@@ -4,8 +4,10 @@ package net.minecraft.core;
 import com.mojang.serialization.DynamicOps;
 
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.RegistryOps;
 import net.minecraft.resources.ResourceKey;
 
@@ -13,6 +15,11 @@ public interface HolderLookup<T> {
 
     interface RegistryLookup<T> extends HolderLookup<T> {
         ResourceKey<? extends Registry<? extends T>> key();
+
+        /** The entries by id; none unless the lookup holds some. */
+        default Map<Identifier, T> entries() {
+            return Map.of();
+        }
     }
 
     interface Provider {

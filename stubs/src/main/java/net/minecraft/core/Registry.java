@@ -7,7 +7,7 @@ import java.util.Map;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
-public class Registry<T> {
+public class Registry<T> implements HolderLookup.RegistryLookup<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
     private final Map<T, Identifier> byValue = new LinkedHashMap<>();
@@ -16,6 +16,7 @@ public class Registry<T> {
         this.key = key;
     }
 
+    @Override
     public ResourceKey<? extends Registry<T>> key() {
         return key;
     }
@@ -37,6 +38,7 @@ public class Registry<T> {
         return byId.get(id);
     }
 
+    @Override
     public Map<Identifier, T> entries() {
         return java.util.Collections.unmodifiableMap(byId);
     }
