@@ -1,0 +1,59 @@
+package mcjty.lib.setup;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+
+import org.junit.jupiter.api.Test;
+
+class DeferredRegisterTest {
+
+    @Test
+    void registerBindsAndWritesEveryHolderInOrderOnce() {
+        DeferredRegister.Items items = DeferredRegister.createItems("mcjtylib_test");
+        DeferredRegister.Blocks blocks = DeferredRegister.createBlocks("mcjtylib_test");
+        DeferredRegister.DataComponents components = DeferredRegister.createDataComponents(Registries.DATA_COMPONENT_TYPE, "mcjtylib_test");
+        List<ResourceKey<?>> keys = new ArrayList<>();
+        DeferredItem<Item> gem = items.registerItem("gem", properties -> {
+            keys.add(properties.id());
+            return new Item(properties);
+        });
+        DeferredItem<Item> dust = items.register("dust", () -> {
+            // Every factory runs before any entry is written.
+            assertNull(BuiltInRegistries.ITEM.getValue(gem.getId()));
+            return new Item(new Item.Properties());
+        });
+        DeferredBlock<Block> ore = blocks.registerBlock("ore", properties -> {
+            keys.add(properties.id());
+            return new Block(properties);
+        });
+        DeferredHolder<DataComponentType<?>, DataComponentType<Integer>> charge = components.registerComponentType("charge", builder -> builder);
+        assertThrows(IllegalStateException.class, gem::get);
+
+        items.register();
+        blocks.register();
+        components.register();
+        Identifier gemId = Identifier.fromNamespaceAndPath("mcjtylib_test", "gem");
+        assertEquals(List.of(gemId, dust.getId()), BuiltInRegistries.ITEM.entries().keySet().stream()
+                .filter(id -> id.getNamespace().equals("mcjtylib_test")).toList());
+        assertSame(gem.get(), BuiltInRegistries.ITEM.getValue(gemId));
+        assertSame(ore.get(), BuiltInRegistries.BLOCK.getValue(ore.getId()));
+        assertSame(charge.get(), BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(charge.getId()));
+        assertEquals(List.of(ResourceKey.create(Registries.ITEM, gemId), ResourceKey.create(Registries.BLOCK, ore.getId())), keys);
+
+        items.register();
+        assertThrows(IllegalStateException.class, () -> items.register("late", () -> new Item(new Item.Properties())));
+    }
+}
