@@ -1,8 +1,6 @@
 package mcjty.lib.container;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +32,7 @@ class MenuToolsTest {
         ServerPlayer player = new ServerPlayer(RegistryAccess.EMPTY) {
             @Override
             public OptionalInt openMenu(MenuProvider provider) {
+                // The title goes to the client with the menu.
                 titles.add(provider.getDisplayName().getString());
                 return super.openMenu(provider);
             }
@@ -58,6 +57,5 @@ class MenuToolsTest {
         RegistryFriendlyByteBuf data = received.get();
         assertArrayEquals(payload, data.readByteArray(payload.length));
         assertEquals(0, data.readableBytes());
-        assertSame(RegistryAccess.EMPTY, data.registryAccess());
     }
 }

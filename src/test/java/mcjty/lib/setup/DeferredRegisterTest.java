@@ -1,9 +1,6 @@
 package mcjty.lib.setup;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +8,6 @@ import java.util.List;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -45,13 +41,13 @@ class DeferredRegisterTest {
         items.register();
         blocks.register();
         components.register();
-        Identifier gemId = Identifier.fromNamespaceAndPath("mcjtylib_test", "gem");
-        assertEquals(List.of(gemId, dust.getId()), BuiltInRegistries.ITEM.entries().keySet().stream()
+        assertEquals("mcjtylib_test:gem", gem.getId().toString());
+        assertEquals(List.of(gem.getId(), dust.getId()), BuiltInRegistries.ITEM.entries().keySet().stream()
                 .filter(id -> id.getNamespace().equals("mcjtylib_test")).toList());
-        assertSame(gem.get(), BuiltInRegistries.ITEM.getValue(gemId));
+        assertSame(gem.get(), BuiltInRegistries.ITEM.getValue(gem.getId()));
         assertSame(ore.get(), BuiltInRegistries.BLOCK.getValue(ore.getId()));
         assertSame(charge.get(), BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(charge.getId()));
-        assertEquals(List.of(ResourceKey.create(Registries.ITEM, gemId), ResourceKey.create(Registries.BLOCK, ore.getId())), keys);
+        assertEquals(List.of(ResourceKey.create(Registries.ITEM, gem.getId()), ResourceKey.create(Registries.BLOCK, ore.getId())), keys);
 
         items.register();
         assertThrows(IllegalStateException.class, () -> items.register("late", () -> new Item(new Item.Properties())));

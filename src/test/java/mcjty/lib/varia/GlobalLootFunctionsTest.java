@@ -1,10 +1,7 @@
 package mcjty.lib.varia;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.IOException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -29,9 +26,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 class GlobalLootFunctionsTest {
 
-    private static final LootContext CONTEXT = new LootContext(new ServerLevel(
-            new MinecraftServer(new ReloadableServerRegistries.Holder(RegistryAccess.EMPTY))));
-
     @BeforeAll
     static void register() {
         GlobalLootFunctions.register();
@@ -41,9 +35,11 @@ class GlobalLootFunctionsTest {
         LootTableEvents.ALL_LOADED.invoker().onLootTablesLoaded(resources, null);
     }
 
-    private static List<Integer> drop(ItemStack... stacks) {
-        List<ItemStack> drops = new ArrayList<>(List.of(stacks));
-        LootTableEvents.MODIFY_DROPS.invoker().modifyLootTableDrops(null, CONTEXT, drops);
+    /** The counts left after a stone of 7 and a diamond drop. */
+    private static List<Integer> drop() {
+        List<ItemStack> drops = new ArrayList<>(List.of(new ItemStack(Items.STONE, 7), new ItemStack(Items.DIAMOND)));
+        LootContext context = new LootContext(new ServerLevel(new MinecraftServer(new ReloadableServerRegistries.Holder(RegistryAccess.EMPTY))));
+        LootTableEvents.MODIFY_DROPS.invoker().modifyLootTableDrops(null, context, drops);
         return drops.stream().map(ItemStack::getCount).toList();
     }
 
@@ -51,11 +47,11 @@ class GlobalLootFunctionsTest {
     void functionsOnTheClassPathApplyToEveryDropInIdOrder() {
         // a_set sets 3, then b_add adds -1.
         load(new ClassPathResourceManager("data"));
-        assertEquals(List.of(2, 2), drop(new ItemStack(Items.STONE, 7), new ItemStack(Items.DIAMOND)));
+        assertEquals(List.of(2, 2), drop());
     }
 
     @Test
-    void badFilesFailWithTheirIdAndAReloadReplacesTheDefinitions(@TempDir Path dir) throws IOException {
+    void badFilesFailWithTheirIdAndAReloadReplacesTheDefinitions(@TempDir Path dir) throws Exception {
         Path folder = Files.createDirectories(dir.resolve("data/mcjtylib_test/mcjtylib/loot_functions"));
         ResourceManager resources = new ClassPathResourceManager("data", new URLClassLoader(new URL[]{dir.toUri().toURL()}, null));
         String id = "mcjtylib_test:mcjtylib/loot_functions/bad.json";
@@ -64,12 +60,12 @@ class GlobalLootFunctionsTest {
 
         Files.writeString(folder.resolve("bad.json"), "{\"function\": \"minecraft:no_such_function\"}");
         load(resources);
-        assertTrue(assertThrows(IllegalStateException.class, () -> drop(new ItemStack(Items.STONE))).getMessage().endsWith(id));
+        assertTrue(assertThrows(IllegalStateException.class, GlobalLootFunctionsTest::drop).getMessage().endsWith(id));
 
         Files.delete(folder.resolve("bad.json"));
         Files.writeString(folder.resolve("empty.json"), "{\"function\": \"minecraft:set_count\", \"count\": 0}");
         Files.writeString(folder.resolve("notes.txt"), "{");
         load(resources);
-        assertEquals(List.of(), drop(new ItemStack(Items.STONE, 7), new ItemStack(Items.DIAMOND)));
+        assertEquals(List.of(), drop());
     }
 }

@@ -1,9 +1,6 @@
 package mcjty.lib.varia;
 
-import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.*;
 
 import mcjty.lib.container.AttachmentTypes;
 
@@ -34,6 +31,6 @@ class PersistentDataTest {
         AttachmentTypes.remember(type);
         assertThrows(IllegalArgumentException.class, () -> AttachmentTypes.remember(AttachmentRegistry.create(id, builder -> { })));
         assertSame(type, AttachmentTypes.get(id));
-        assertNull(AttachmentTypes.get(Identifier.fromNamespaceAndPath("mcjtylib_test", "unknown")));
+        assertNull(AttachmentTypes.get(id.withPath("unknown")));
     }
 }

@@ -1,7 +1,6 @@
 package mcjty.lib.fabric.block;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -36,8 +35,7 @@ class RedstoneToolsTest {
     };
 
     private static boolean connects(Block block, Direction side) {
-        BlockGetter world = pos -> Blocks.STONE.defaultBlockState();
-        return RedstoneTools.canConnectRedstone(block.defaultBlockState(), world, BlockPos.ZERO, side);
+        return RedstoneTools.canConnectRedstone(block.defaultBlockState(), pos -> null, BlockPos.ZERO, side);
     }
 
     @Test
