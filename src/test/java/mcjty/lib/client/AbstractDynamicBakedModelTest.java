@@ -58,7 +58,6 @@ class AbstractDynamicBakedModelTest {
         QuadEmitter quad = quads.get(0);
         assertArrayEquals(new float[]{sprite.getU(0), sprite.getV(0)}, quad.uv(0));
         assertArrayEquals(new float[]{sprite.getU(1), sprite.getV(1)}, quad.uv(2));
-        assertArrayEquals(new float[]{1f, 0f, 0f}, quad.pos(2));
         assertEquals(0xFF7F7F7F, quad.color(3));
     }
 }

@@ -10,22 +10,18 @@ import com.mojang.serialization.JsonOps;
 import com.mojang.serialization.MapCodec;
 
 import java.util.List;
+import java.util.Map;
 
 import mcjty.lib.fabric.client.event.ModelEvent;
-import mcjty.lib.fabric.client.model.geometry.IGeometryBakingContext;
 import mcjty.lib.fabric.client.model.geometry.IGeometryLoader;
-import mcjty.lib.fabric.client.model.geometry.IUnbakedGeometry;
+import mcjty.lib.fabric.client.model.obj.ObjGeometry;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.model.loading.v1.CustomUnbakedBlockStateModel;
 import net.fabricmc.fabric.api.client.model.loading.v1.UnbakedModelDeserializer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
-import net.minecraft.client.renderer.block.dispatch.ModelState;
-import net.minecraft.client.resources.model.ModelBaker;
-import net.minecraft.client.resources.model.ModelDebugName;
 import net.minecraft.client.resources.model.UnbakedModel;
-import net.minecraft.client.resources.model.geometry.QuadCollection;
 import net.minecraft.client.resources.model.sprite.Material;
 import net.minecraft.client.resources.model.sprite.TextureSlots;
 import net.minecraft.resources.Identifier;
@@ -38,33 +34,24 @@ class CustomModelLoadingPluginTest {
     private static final Identifier GEOMETRY = id("test_geometry");
 
     /** Reads an empty geometry; a model with "fail" fails to read. */
-    private static final IGeometryLoader<Geometry> LOADER = (json, context) -> {
+    private static final IGeometryLoader<ObjGeometry> LOADER = (json, context) -> {
         if (json.has("fail")) {
             throw new JsonParseException("fail");
         }
-        return new Geometry();
+        return new ObjGeometry(GEOMETRY, List.of(), Map.of(), Map.of(), true, false, null);
     };
 
-    record Geometry() implements IUnbakedGeometry<Geometry> {
-        @Override
-        public QuadCollection bake(IGeometryBakingContext context, TextureSlots textures, ModelBaker baker,
-                ModelState modelState, ModelDebugName name) {
-            return new QuadCollection(List.of());
-        }
-    }
-
-    /** Decodes every block state into a model that draws nothing. */
     static class Codec extends MapCodec<CustomUnbakedBlockStateModel> {
         @Override
         public DataResult<CustomUnbakedBlockStateModel> decode(DynamicOps<?> ops, JsonObject input) {
-            return DataResult.success(baker -> (emitter, level, pos, state, random, cull) -> { });
+            return DataResult.success(null);
         }
     }
 
-    static final class Both extends Codec implements IGeometryLoader<Geometry> {
+    static final class Both extends Codec implements IGeometryLoader<ObjGeometry> {
         @Override
-        public Geometry read(JsonObject json, JsonDeserializationContext context) {
-            return new Geometry();
+        public ObjGeometry read(JsonObject json, JsonDeserializationContext context) {
+            return null;
         }
     }
 
@@ -106,14 +93,12 @@ class CustomModelLoadingPluginTest {
         Identifier both = id("test_both");
         Identifier neither = id("test_neither");
         Identifier failing = id("test_failing");
-        Identifier expected = id("test_expected");
         ModelEvent.RegisterGeometryLoaders event = new ModelEvent.RegisterGeometryLoaders();
         event.register(codec, new Codec());
         event.register(both, new Both());
         event.register(neither, "not a loader");
         event.register(failing, LOADER);
-        event.register(expected, LOADER);
-        CustomModelLoadingPlugin.expectUsed(expected);
+        CustomModelLoadingPlugin.expectUsed(codec);
 
         assertNotNull(CustomUnbakedBlockStateModel.get(codec));
         assertNotNull(CustomUnbakedBlockStateModel.get(both));
@@ -121,17 +106,13 @@ class CustomModelLoadingPluginTest {
         assertNull(CustomUnbakedBlockStateModel.get(neither));
         assertNull(UnbakedModelDeserializer.get(neither));
 
-        assertFalse(CustomModelLoadingPlugin.usedLoaders().contains(codec));
+        assertTrue(CustomModelLoadingPlugin.unusedExpectedLoaders().contains(codec));
         CustomUnbakedBlockStateModel.get(codec).decode(JsonOps.INSTANCE, new JsonObject()).getOrThrow();
-        assertTrue(CustomModelLoadingPlugin.usedLoaders().contains(codec));
+        assertFalse(CustomModelLoadingPlugin.unusedExpectedLoaders().contains(codec));
 
         assertThrows(JsonParseException.class,
                 () -> UnbakedModelDeserializer.get(failing).deserialize(json("{\"fail\": true}"), null));
         assertTrue(CustomModelLoadingPlugin.usedLoaders().contains(failing));
-
-        assertTrue(CustomModelLoadingPlugin.unusedExpectedLoaders().contains(expected));
-        UnbakedModelDeserializer.get(expected).deserialize(new JsonObject(), null);
-        assertFalse(CustomModelLoadingPlugin.unusedExpectedLoaders().contains(expected));
     }
 
     /** The only test that ticks the client; no test calls verify() itself. */

@@ -44,15 +44,15 @@ class ObjLoaderTest {
         ObjLoader.register();
         CustomModelLoadingPlugin.register();
         ModelManager models = ModelManager.load(Minecraft.getInstance().getResourceManager());
-        List<BakedQuad> quads = models.getModel(Identifier.fromNamespaceAndPath("mcjtylib", "block/obj_probe")).quads();
+        List<BakedQuad> quads = models.getModel(Identifier.parse("mcjtylib:block/obj_probe")).quads();
         // The quad as it is, the pentagon fanned into three triangles.
         assertEquals(4, quads.size());
-        BakedQuad body = quads.get(0);
+        BakedQuad.MaterialInfo body = quads.get(0).materialInfo();
         TextureAtlasSprite stone = sprite("minecraft:block/stone");
-        assertSame(stone, body.materialInfo().material().sprite());
-        assertArrayEquals(new float[]{stone.getU(0), stone.getV(1)}, body.uvs()[0]);
-        assertEquals(0, body.materialInfo().lightEmission());
-        assertNull(body.materialInfo().shadeDirectionOverride());
+        assertSame(stone, body.material().sprite());
+        assertArrayEquals(new float[]{stone.getU(0), stone.getV(1)}, quads.get(0).uvs()[0]);
+        assertEquals(0, body.lightEmission());
+        assertNull(body.shadeDirectionOverride());
 
         // Corners 1, -2 (the fourth vertex), -1 (the fifth, without texcoord), the last one repeated.
         BakedQuad glow = quads.get(3);
@@ -76,15 +76,15 @@ class ObjLoaderTest {
         List<String> mtl = List.of("newmtl a", "map_Kd -s 1 1 1 tex\\sub.v2\\stone.png",
                 "newmtl b", "MAP_KD other:block/x.png", "newmtl c", "map_Kd #slot", "newmtl d");
         ObjGeometry geometry = ObjLoader.readFromText(MODEL, Map.of(OBJ, obj, MTL, mtl));
-        List<Identifier> textures = new ArrayList<>();
+        List<String> textures = new ArrayList<>();
         List<BakedQuad> quads = geometry.bake(IGeometryBakingContext.EMPTY,
                 new TextureSlots(TextureSlots.parseTextureMap(json("{\"slot\": \"minecraft:block/dirt\"}"))),
                 material -> {
-                    textures.add(material.texture());
-                    return new Material.Baked(AbstractDynamicBakedModel.getTexture(material.texture()), false);
+                    textures.add(material.texture().toString());
+                    return new Material.Baked(sprite(material.texture().toString()), false);
                 }, p -> new float[]{p[0] + 2f, p[1], p[2]}, () -> "a").quads();
-        assertEquals(List.of(Identifier.parse("t:tex/sub.v2/stone"), Identifier.parse("other:block/x"),
-                Identifier.parse("minecraft:block/dirt"), Identifier.parse("minecraft:missingno")), textures);
+        assertEquals(List.of("t:tex/sub.v2/stone", "other:block/x", "minecraft:block/dirt", "minecraft:missingno"),
+                textures);
         // Positions go through the model state.
         assertArrayEquals(new float[]{3f, 1f, 0f}, quads.get(0).positions()[2]);
     }
