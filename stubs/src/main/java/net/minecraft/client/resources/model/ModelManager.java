@@ -62,8 +62,10 @@ public final class ModelManager {
                     throw new IllegalStateException("no deserializer for " + json.get("fabric:type"));
                 }
                 UnbakedModel model = deserializer.deserialize(json, CONTEXT);
-                manager.models.put(id, model.geometry().bake(new TextureSlots(model.textureSlots()), baker,
-                        ModelState.IDENTITY, id::toString));
+                QuadCollection quads = model.geometry().bake(new TextureSlots(model.textureSlots()), baker,
+                        ModelState.IDENTITY, id::toString);
+                manager.models.put(id, quads);
+                LOGGER.info("Baked model {} ({} quads)", id, quads.quads().size());
             } catch (RuntimeException e) {
                 LOGGER.error("Model {} failed to load", id, e);
             }
