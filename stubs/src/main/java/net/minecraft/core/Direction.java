@@ -8,19 +8,13 @@ import java.util.Locale;
 import net.minecraft.util.StringRepresentable;
 
 public enum Direction implements StringRepresentable {
-    DOWN(Axis.Y, -1), UP(Axis.Y, -1), NORTH(Axis.Z, 2), SOUTH(Axis.Z, 0), WEST(Axis.X, 1), EAST(Axis.X, 3);
+    DOWN(-1), UP(-1), NORTH(2), SOUTH(0), WEST(1), EAST(3);
 
-    private final Axis axis;
     /** Index in the horizontal order south, west, north, east; -1 for the vertical ones. */
     private final int horizontal;
 
-    Direction(Axis axis, int horizontal) {
-        this.axis = axis;
+    Direction(int horizontal) {
         this.horizontal = horizontal;
-    }
-
-    public Axis getAxis() {
-        return axis;
     }
 
     /** South 0, west 90, north 180, east 270. */

@@ -28,18 +28,6 @@ public final class ItemStack {
         this.count = count;
     }
 
-    public void shrink(int amount) {
-        count -= amount;
-    }
-
-    public void grow(int amount) {
-        count += amount;
-    }
-
-    public int getMaxStackSize() {
-        return getItem().getDefaultMaxStackSize();
-    }
-
     public boolean isEmpty() {
         return this == EMPTY || item == Items.AIR || count <= 0;
     }
@@ -59,10 +47,6 @@ public final class ItemStack {
     /** This stand-in's stacks carry no components, so the item alone decides. */
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.getItem() == b.getItem();
-    }
-
-    public static boolean matches(ItemStack a, ItemStack b) {
-        return isSameItemSameComponents(a, b) && a.getCount() == b.getCount();
     }
 
     @Override

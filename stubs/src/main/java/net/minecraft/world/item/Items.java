@@ -9,9 +9,9 @@ public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
     public static final Item STONE = register("stone", new Item(new Item.Properties()));
     public static final Item DIAMOND = register("diamond", new Item(new Item.Properties()));
-    public static final Item BUCKET = register("bucket", new Item(new Item.Properties().stacksTo(16)));
-    public static final Item WATER_BUCKET = register("water_bucket", new Item(new Item.Properties().stacksTo(1)));
-    public static final Item LAVA_BUCKET = register("lava_bucket", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item BUCKET = register("bucket", new Item(new Item.Properties()));
+    public static final Item WATER_BUCKET = register("water_bucket", new Item(new Item.Properties()));
+    public static final Item LAVA_BUCKET = register("lava_bucket", new Item(new Item.Properties()));
 
     private Items() {
     }

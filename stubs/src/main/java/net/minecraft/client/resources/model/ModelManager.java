@@ -17,7 +17,6 @@ import java.util.TreeMap;
 import net.fabricmc.fabric.api.client.model.loading.v1.CustomUnbakedBlockStateModel;
 import net.fabricmc.fabric.api.client.model.loading.v1.UnbakedModelDeserializer;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
 import net.minecraft.client.renderer.block.dispatch.ModelState;
 import net.minecraft.client.resources.model.geometry.QuadCollection;
 import net.minecraft.client.resources.model.sprite.Material;
@@ -41,7 +40,6 @@ public final class ModelManager {
     };
 
     private final Map<Identifier, QuadCollection> models = new TreeMap<>();
-    private final Map<Identifier, BlockStateModel> blockStates = new TreeMap<>();
 
     private ModelManager() {
     }
@@ -76,7 +74,7 @@ public final class ModelManager {
                 if (codec == null) {
                     throw new IllegalStateException("no codec for " + json.get("fabric:type"));
                 }
-                manager.blockStates.put(id, codec.decode(JsonOps.INSTANCE, json).getOrThrow().bake(baker));
+                codec.decode(JsonOps.INSTANCE, json).getOrThrow().bake(baker);
             } catch (RuntimeException e) {
                 LOGGER.error("Block state {} failed to load", id, e);
             }
@@ -111,11 +109,5 @@ public final class ModelManager {
     @Nullable
     public QuadCollection getModel(Identifier id) {
         return models.get(id);
-    }
-
-    /** The baked custom model of the block state file {@code id}; null when not loaded. */
-    @Nullable
-    public BlockStateModel getBlockStateModel(Identifier id) {
-        return blockStates.get(id);
     }
 }

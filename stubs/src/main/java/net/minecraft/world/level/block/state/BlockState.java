@@ -2,9 +2,7 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -15,12 +13,10 @@ import net.minecraft.world.level.block.state.properties.Property;
 public final class BlockState {
     private final Block block;
     private final Map<Property<?>, Comparable<?>> values;
-    private final Function<Map<Property<?>, Comparable<?>>, BlockState> lookup;
 
-    BlockState(Block block, Map<Property<?>, Comparable<?>> values, Function<Map<Property<?>, Comparable<?>>, BlockState> lookup) {
+    BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
         this.block = block;
         this.values = Collections.unmodifiableMap(values);
-        this.lookup = lookup;
     }
 
     public Block getBlock() {
@@ -41,12 +37,6 @@ public final class BlockState {
             throw new IllegalArgumentException("Cannot get property " + property.getName() + " of " + block);
         }
         return (T) value;
-    }
-
-    public <T extends Comparable<T>> BlockState setValue(Property<T> property, T value) {
-        Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
-        changed.put(property, value);
-        return lookup.apply(changed);
     }
 
     public boolean shouldRedstoneWireConnectTo(BlockGetter world, BlockPos pos, Direction side) {

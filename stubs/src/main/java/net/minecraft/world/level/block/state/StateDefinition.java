@@ -10,14 +10,12 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public final class StateDefinition<O, S> {
-    private final List<Property<?>> properties;
     private final List<BlockState> states = new ArrayList<>();
 
     private StateDefinition(Block owner, List<Property<?>> properties) {
-        this.properties = List.copyOf(properties);
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
-        for (Property<?> property : this.properties) {
+        for (Property<?> property : properties) {
             List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
             for (Map<Property<?>, Comparable<?>> combo : combos) {
                 for (Comparable<?> value : property.getPossibleValues()) {
@@ -29,17 +27,8 @@ public final class StateDefinition<O, S> {
             combos = next;
         }
         for (Map<Property<?>, Comparable<?>> combo : combos) {
-            states.add(new BlockState(owner, combo, this::state));
+            states.add(new BlockState(owner, combo));
         }
-    }
-
-    private BlockState state(Map<Property<?>, Comparable<?>> values) {
-        return states.stream().filter(s -> s.getValues().equals(values)).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("No state " + values));
-    }
-
-    public List<Property<?>> getProperties() {
-        return properties;
     }
 
     public List<BlockState> getPossibleStates() {
