@@ -4,15 +4,9 @@ package standin.launch;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -26,6 +20,8 @@ import net.minecraft.client.resources.model.ModelManager;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import standin.mixin.MixinAgent;
+
 public final class Launcher {
     private static final Logger LOGGER = LogManager.getLogger();
     /** Ticks run after the loading overlay has cleared. */
@@ -35,12 +31,7 @@ public final class Launcher {
     }
 
     public static void main(String[] args) throws Exception {
-        List<JsonObject> mods = new ArrayList<>();
-        for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
-            try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                mods.add(JsonParser.parseReader(reader).getAsJsonObject());
-            }
-        }
+        List<JsonObject> mods = MixinAgent.mods();
         LOGGER.info("Loading {} mods: {}", mods.size(), mods.stream().map(mod -> mod.get("id").getAsString()).toList());
         for (JsonObject mod : mods) {
             for (ModInitializer entrypoint : entrypoints(mod, "main", ModInitializer.class)) {

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.instrument.ClassFileTransformer;
@@ -14,7 +15,9 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
-import java.util.Enumeration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -34,14 +37,10 @@ public final class MixinAgent {
         MixinBootstrap.init();
         // The stand-in plays the client, so a config's "client" mixins apply too.
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
-        Enumeration<URL> mods = ClassLoader.getSystemResources("fabric.mod.json");
-        while (mods.hasMoreElements()) {
-            try (Reader reader = new InputStreamReader(mods.nextElement().openStream(), StandardCharsets.UTF_8)) {
-                JsonObject mod = JsonParser.parseReader(reader).getAsJsonObject();
-                if (mod.has("mixins")) {
-                    for (JsonElement config : mod.getAsJsonArray("mixins")) {
-                        Mixins.addConfiguration(config.getAsString());
-                    }
+        for (JsonObject mod : mods()) {
+            if (mod.has("mixins")) {
+                for (JsonElement config : mod.getAsJsonArray("mixins")) {
+                    Mixins.addConfiguration(config.getAsString());
                 }
             }
         }
@@ -68,5 +67,16 @@ public final class MixinAgent {
                 }
             }
         });
+    }
+
+    /** The {@code fabric.mod.json} of every mod on the class path. */
+    public static List<JsonObject> mods() throws IOException {
+        List<JsonObject> mods = new ArrayList<>();
+        for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
+            try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                mods.add(JsonParser.parseReader(reader).getAsJsonObject());
+            }
+        }
+        return mods;
     }
 }
