@@ -43,9 +43,4 @@ public final class ItemVariant implements TransferVariant<Item> {
     public ItemStack toStack(int count) {
         return isBlank() ? ItemStack.EMPTY : new ItemStack(item, count);
     }
-
-    @Override
-    public String toString() {
-        return "ItemVariant[" + item + "]";
-    }
 }
