@@ -27,12 +27,18 @@ public final class ItemHandlerHelper {
     /** First inserts into non-empty slots, then into any slot. */
     public static ItemStack insertItemStacked(IItemHandler handler, ItemStack stack, boolean simulate) {
         // Topping up occupied slots first merges matching items before empty slots are used. The
-        // second pass covers every slot, including those already tried.
+        // second pass offers only the slots that were empty, so a simulated call doesn't count the
+        // room of an occupied slot twice.
         for (int i = 0; i < handler.getSlots() && !stack.isEmpty(); i++) {
             if (!handler.getStackInSlot(i).isEmpty()) {
                 stack = handler.insertItem(i, stack, simulate);
             }
         }
-        return insertItem(handler, stack, simulate);
+        for (int i = 0; i < handler.getSlots() && !stack.isEmpty(); i++) {
+            if (handler.getStackInSlot(i).isEmpty()) {
+                stack = handler.insertItem(i, stack, simulate);
+            }
+        }
+        return stack;
     }
 }

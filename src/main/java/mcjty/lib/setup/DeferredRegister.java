@@ -62,7 +62,7 @@ public class DeferredRegister<R> {
     public static DeferredRegister.DataComponents createDataComponents(
             ResourceKey<? extends Registry<DataComponentType<?>>> key,
             String ns) {
-        return new DeferredRegister.DataComponents(ns);
+        return new DeferredRegister.DataComponents(key, ns);
     }
 
     protected Identifier id(String name) {
@@ -146,8 +146,8 @@ public class DeferredRegister<R> {
     }
 
     public static final class DataComponents extends DeferredRegister<DataComponentType<?>> {
-        private DataComponents(String ns) {
-            super(Registries.DATA_COMPONENT_TYPE, ns);
+        private DataComponents(ResourceKey<? extends Registry<DataComponentType<?>>> key, String ns) {
+            super(key, ns);
         }
 
         public <T> DeferredHolder<DataComponentType<?>, DataComponentType<T>> registerComponentType(String name, UnaryOperator<DataComponentType.Builder<T>> factory) {

@@ -113,6 +113,8 @@ public record ClientTooltipLine(List<Object> parts) implements ClientTooltipComp
                 graphics.item(stack, x + 1, y);
                 graphics.itemDecorations(font, stack, x + 1, y);
                 x += 20;
+            } else {
+                x += 20;
             }
         }
     }

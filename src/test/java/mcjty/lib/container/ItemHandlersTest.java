@@ -132,6 +132,14 @@ class ItemHandlersTest {
         assertEquals(List.of(0L, 60L, 0L), amounts(stacked));
         ItemHandlerHelper.insertItemStacked(handler(stacked), new ItemStack(Items.DIAMOND, 10), false);
         assertEquals(List.of(6L, 64L, 0L), amounts(stacked));
+        // An occupied slot's room is counted once, simulated or not.
+        List<SingleVariantStorage<ItemVariant>> full = slots(64, 64);
+        full.get(0).variant = ItemVariant.of(Items.DIAMOND);
+        full.get(0).amount = 60;
+        full.get(1).variant = ItemVariant.of(Items.STONE);
+        full.get(1).amount = 64;
+        assertEquals(4, ItemHandlerHelper.insertItemStacked(handler(full), new ItemStack(Items.DIAMOND, 8), true).getCount());
+        assertEquals(4, ItemHandlerHelper.insertItemStacked(handler(full), new ItemStack(Items.DIAMOND, 8), false).getCount());
 
         List<SingleVariantStorage<ItemVariant>> plain = sixty();
         ItemHandlerHelper.insertItem(handler(plain), new ItemStack(Items.DIAMOND, 10), false);

@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -48,6 +50,15 @@ class DeferredRegisterTest {
         assertSame(ore.get(), BuiltInRegistries.BLOCK.getValue(ore.getId()));
         assertSame(charge.get(), BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(charge.getId()));
         assertEquals(List.of(ResourceKey.create(Registries.ITEM, gem.getId()), ResourceKey.create(Registries.BLOCK, ore.getId())), keys);
+
+        // A register of data component types writes into the registry it was made for.
+        ResourceKey<Registry<DataComponentType<?>>> effects = ResourceKey.createRegistryKey(Identifier.parse("mcjtylib_test:effect_component_type"));
+        Registry<DataComponentType<?>> effectRegistry = Registry.register(BuiltInRegistries.REGISTRY, effects.identifier(), new Registry<>(effects));
+        DeferredRegister.DataComponents effectComponents = DeferredRegister.createDataComponents(effects, "mcjtylib_fx");
+        var boost = effectComponents.registerComponentType("boost", builder -> builder);
+        effectComponents.register();
+        assertSame(boost.get(), effectRegistry.getValue(boost.getId()));
+        assertNull(BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(boost.getId()));
 
         items.register();
         assertThrows(IllegalStateException.class, () -> items.register("late", () -> new Item(new Item.Properties())));

@@ -35,6 +35,11 @@ class ClientTooltipLineTest {
                 "text Uses  at 112,38", "text  and  at 162,38", "text ! at 212,38",
                 "text plain at 112,56",
                 "item 1 minecraft:stone at 143,38", "item 2 minecraft:diamond at 193,38"), graphics.drawn());
+
+        // A part of another type leaves its 20 px gap for the icons too: the diamond's gap is at 26.
+        GuiGraphicsExtractor icons = new GuiGraphicsExtractor();
+        new ClientTooltipLine(List.of(Component.literal("a"), 42, ITEMS.get(1), Component.literal("b"))).extractImage(new Font(), 0, 0, 0, 0, icons);
+        assertEquals(List.of("item 2 minecraft:diamond at 27,0"), icons.drawn());
     }
 
     @Test

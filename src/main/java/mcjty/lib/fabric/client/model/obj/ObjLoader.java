@@ -280,7 +280,7 @@ public final class ObjLoader implements IGeometryLoader<ObjGeometry> {
             if (parts.length < 2) {
                 continue;
             }
-            if (parts[0].equals("newmtl")) {
+            if (parts[0].equalsIgnoreCase("newmtl")) {
                 current = parts[1];
             } else if (parts[0].toLowerCase(Locale.ROOT).equals("map_kd") && current != null) {
                 // The last token is the texture, so options in front of it are passed over:

@@ -74,7 +74,7 @@ class ObjLoaderTest {
         List<String> obj = List.of("mtllib a.mtl", "v 0 0 0", "v 1 0 0", "v 1 1 0",
                 "usemtl a", "f 1 2 3", "usemtl b", "f 1 2 3", "usemtl c", "f 1 2 3", "usemtl d", "f 1 2 3");
         List<String> mtl = List.of("newmtl a", "map_Kd -s 1 1 1 tex\\sub.v2\\stone.png",
-                "newmtl b", "MAP_KD other:block/x.png", "newmtl c", "map_Kd #slot", "newmtl d");
+                "NEWMTL b", "MAP_KD other:block/x.png", "newmtl c", "map_Kd #slot", "newmtl d");
         ObjGeometry geometry = ObjLoader.readFromText(MODEL, Map.of(OBJ, obj, MTL, mtl));
         List<String> textures = new ArrayList<>();
         List<BakedQuad> quads = geometry.bake(IGeometryBakingContext.EMPTY,
