@@ -1,5 +1,6 @@
 package mcjty.example;
 
+import mcjty.lib.datagen.LanguageProvider;
 import mcjty.lib.datagen.model.BlockStateProvider;
 import mcjty.lib.datagen.model.ModelProvider;
 
@@ -7,7 +8,7 @@ import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
 import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 
 /**
- * Writes the example's block state, item model and item definition.
+ * Writes the example's block state, item model, item definition and English names.
  */
 public final class ExampleDataGen implements DataGeneratorEntrypoint {
 
@@ -25,6 +26,13 @@ public final class ExampleDataGen implements DataGeneratorEntrypoint {
             @Override
             protected void registerModels() {
                 withExistingParent("wrench", mcLoc("item/generated")).texture("layer0", "item/wrench");
+            }
+        });
+        pack.addProvider((output, registries) -> new LanguageProvider(output, "en_us", registries) {
+            @Override
+            protected void addTranslations() {
+                add(ExampleMod.OBJ_BLOCK.get(), "OBJ Block");
+                add(ExampleMod.WRENCH.get(), "Wrench");
             }
         });
     }

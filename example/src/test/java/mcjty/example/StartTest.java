@@ -63,5 +63,7 @@ class StartTest {
         assertTrue(Files.readString(assets.resolve("blockstates/obj_block.json")).contains("example:block/obj_block"));
         assertTrue(Files.exists(assets.resolve("models/item/wrench.json")));
         assertTrue(Files.readString(assets.resolve("items/wrench.json")).contains("example:item/wrench"));
+        String lang = Files.readString(assets.resolve("lang/en_us.json"));
+        assertTrue(lang.contains("\"block.example.obj_block\": \"OBJ Block\"") && lang.contains("\"item.example.wrench\": \"Wrench\""), lang);
     }
 }

@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.Block;
  * Language generator that stores the {@link TranslationBuilder} passed to {@code generateTranslations},
  * so the {@code add} overloads called from {@link #addTranslations} can forward into it.
  */
-abstract class LanguageProvider extends FabricLanguageProvider {
+public abstract class LanguageProvider extends FabricLanguageProvider {
 
     /**
      * Assigned only in generateTranslations, so the add overloads work only while addTranslations
@@ -21,7 +21,7 @@ abstract class LanguageProvider extends FabricLanguageProvider {
      */
     private TranslationBuilder translations;
 
-    LanguageProvider(FabricPackOutput output, String language, CompletableFuture<HolderLookup.Provider> registries) {
+    protected LanguageProvider(FabricPackOutput output, String language, CompletableFuture<HolderLookup.Provider> registries) {
         super(output, language, registries);
     }
 
