@@ -140,13 +140,13 @@ public final class ObjLoader implements IGeometryLoader<ObjGeometry> {
                 // A bare usemtl clears the material for the faces that follow.
                 case "usemtl" -> current = parts.length > 1 ? parts[1] : null;
                 case "mtllib" -> {
-                    // Files in the same directory as the .obj.
-                    if (parts.length > 1) {
+                    // Files in the same directory as the .obj; one mtllib may name several.
+                    for (int i = 1; i < parts.length; i++) {
                         // The .mtl is read twice through the same source, once for textures and
-                        // once for colours. A material name repeated in a later mtllib overwrites
+                        // once for colours. A material name repeated in a later library overwrites
                         // the earlier one.
-                        materials.putAll(parseMtl(sibling(objId, parts[1])));
-                        colours.putAll(parseMtlColours(sibling(objId, parts[1])));
+                        materials.putAll(parseMtl(sibling(objId, parts[i])));
+                        colours.putAll(parseMtlColours(sibling(objId, parts[i])));
                     }
                 }
                 case "f" -> addFace(parts, positions, uvs, normals, current, faces, objId);
