@@ -33,14 +33,14 @@ public final class ReloadableDataProvider implements DataProvider {
                 .map(RegistryDataLoader.RegistryData::key)
                 .collect(Collectors.toSet());
         // Lookup containing every registry except the reloadable ones.
-        var nonModdedADirtyHackSo = lookupProvider.thenApply(lookup -> HolderLookup.Provider.create(lookup.listRegistries()
+        var nonReloadableLookup = lookupProvider.thenApply(lookup -> HolderLookup.Provider.create(lookup.listRegistries()
                 .filter(registry -> !keys.contains(registry.key()))));
         // Only the patches are kept, i.e. the entries the builder contributes on top of the
         // filtered lookup, so only those are written.
-        var renamedGeneratedValues = RegistryPatchGenerator.createReloadableLookup(nonModdedADirtyHackSo, lookupProvider, registrySetBuilder)
+        var patches = RegistryPatchGenerator.createReloadableLookup(nonReloadableLookup, lookupProvider, registrySetBuilder)
                 .thenApply(RegistrySetBuilder.PatchedRegistries::patches);
         // Built once in the constructor; repeated run calls reuse the same futures.
-        this.delegate = RegistriesDatapackGenerator.forReloadableLayer(output, renamedGeneratedValues);
+        this.delegate = RegistriesDatapackGenerator.forReloadableLayer(output, patches);
     }
 
     @Override

@@ -38,21 +38,21 @@ public class BlockModelBuilder extends ModelFile {
      */
     JsonObject resolvedJson() {
         // Recurses up the parent chain, so that chain must not loop back on itself.
-        JsonObject thisJson = parentModel instanceof BlockModelBuilder parentBuilder ? parentBuilder.resolvedJson() : new JsonObject();
+        JsonObject merged = parentModel instanceof BlockModelBuilder parentBuilder ? parentBuilder.resolvedJson() : new JsonObject();
         for (var entry : json.entrySet()) {
             // Textures merge name by name, and this model wins on the same name. If no ancestor
             // has textures, the else branch copies this object whole.
-            if (entry.getKey().equals("textures") && thisJson.has("textures")) {
-                entry.getValue().getAsJsonObject().entrySet().forEach(texStub -> {
-                    thisJson.getAsJsonObject("textures").add(texStub.getKey(), texStub.getValue().deepCopy());
+            if (entry.getKey().equals("textures") && merged.has("textures")) {
+                entry.getValue().getAsJsonObject().entrySet().forEach(texture -> {
+                    merged.getAsJsonObject("textures").add(texture.getKey(), texture.getValue().deepCopy());
                 });
             } else {
                 // Deep copies let callers edit the result without changing any builder. The
                 // "parent" key is copied too, so the nearest model's parent wins.
-                thisJson.add(entry.getKey(), entry.getValue().deepCopy());
+                merged.add(entry.getKey(), entry.getValue().deepCopy());
             }
         }
-        return thisJson;
+        return merged;
     }
 
     public JsonObject toJson() {

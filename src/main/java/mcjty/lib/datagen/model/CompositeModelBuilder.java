@@ -37,11 +37,11 @@ public final class CompositeModelBuilder {
     public BlockModelBuilder end() {
         // Edits the parent's live JSON in place, so the returned parent carries the merged
         // content.
-        var self = parent.toJson();
+        var parentJson = parent.toJson();
         var elements = new JsonArray();
         // The parent's own textures are kept. A prefixed child name equal to an existing key
         // overwrites it.
-        var textures = self.has("textures") ? self.getAsJsonObject("textures") : new JsonObject();
+        var textures = parentJson.has("textures") ? parentJson.getAsJsonObject("textures") : new JsonObject();
         children.forEach((name, child) -> {
             // Resolved with the child's parent chain, so inherited textures and elements are
             // included.
@@ -64,9 +64,9 @@ public final class CompositeModelBuilder {
                 });
             }
             if (childJson.has("elements")) {
-                childJson.getAsJsonArray("elements").forEach(elementStub -> {
+                childJson.getAsJsonArray("elements").forEach(childElement -> {
                     // Copied so the child builder's own elements stay unprefixed.
-                    var element = elementStub.deepCopy().getAsJsonObject();
+                    var element = childElement.deepCopy().getAsJsonObject();
 
                     if (element.has("faces")) {
                         element.getAsJsonObject("faces").entrySet().forEach(entry -> {
@@ -85,9 +85,9 @@ public final class CompositeModelBuilder {
             }
         });
 
-        self.add("textures", textures);
+        parentJson.add("textures", textures);
         // Replaces any elements the parent already had with the children's elements.
-        self.add("elements", elements);
+        parentJson.add("elements", elements);
 
         return parent;
     }
