@@ -124,7 +124,7 @@ public class DeferredRegister<R> {
          * the same id as the holder.
          */
         public <T extends Item> DeferredItem<T> registerItem(String name, Function<Item.Properties, T> factory) {
-            return register(name, () -> factory.apply(new Item.Properties().setId(net.minecraft.resources.ResourceKey.create(Registries.ITEM, id(name)))));
+            return register(name, () -> factory.apply(new Item.Properties().setId(ResourceKey.create(Registries.ITEM, id(name)))));
         }
     }
 
@@ -141,7 +141,7 @@ public class DeferredRegister<R> {
         public <T extends Block> DeferredBlock<T> registerBlock(String name, Function<BlockBehaviour.Properties, T> factory) {
             // The block properties are given the block's resource key, built from the same id as
             // the holder.
-            return register(name, () -> factory.apply(BlockBehaviour.Properties.of().setId(net.minecraft.resources.ResourceKey.create(Registries.BLOCK, id(name)))));
+            return register(name, () -> factory.apply(BlockBehaviour.Properties.of().setId(ResourceKey.create(Registries.BLOCK, id(name)))));
         }
     }
 

@@ -80,7 +80,7 @@ public abstract class BlockStateProvider extends ModelProvider {
         // written as no rotation; east 270+180=450 becomes 90; south gives 180; west gives 270.
         getVariantBuilder(block).forAllStates(state -> ConfiguredModel.builder()
                 .modelFile(model)
-                .rotationY(((int) state.getValue(BlockStateProperties.HORIZONTAL_FACING).toYRot() + 180))
+                .rotationY((int) state.getValue(BlockStateProperties.HORIZONTAL_FACING).toYRot() + 180)
                 .build());
     }
 

@@ -15,8 +15,8 @@ public final class RedstoneTools {
 
     public static boolean canConnectRedstone(BlockState state, BlockGetter world, BlockPos pos, @Nullable Direction side) {
         // Blocks implementing IRedstoneConnectable decide for themselves, even when side is null.
-        if (state.getBlock() instanceof IRedstoneConnectable) {
-            return ((IRedstoneConnectable) state.getBlock()).canConnectRedstone(state, world, pos, side);
+        if (state.getBlock() instanceof IRedstoneConnectable connectable) {
+            return connectable.canConnectRedstone(state, world, pos, side);
         } else {
             // Without a side, only redstone wire itself counts as connectable, because the vanilla
             // query below needs a direction.
