@@ -18,7 +18,7 @@ public final class CapabilityTools {
     /**
      * 81 droplets per millibucket.
      */
-    private static final long DROPLETS = 81;
+    static final long DROPLETS = 81;
 
     private CapabilityTools() {
     }

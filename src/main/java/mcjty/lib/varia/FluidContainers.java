@@ -44,8 +44,7 @@ public final class FluidContainers {
             return ItemStack.EMPTY;
         }
         try (Transaction tx = Transaction.openOuter()) {
-            // 81 droplets per millibucket
-            if (storage.insert(fluid.variant(), fluid.getAmount() * 81L, tx) == 0) {
+            if (storage.insert(fluid.variant(), fluid.getAmount() * CapabilityTools.DROPLETS, tx) == 0) {
                 // The transaction closes without a commit, so any partial change is rolled back.
                 return ItemStack.EMPTY;
             }
