@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * Renderer check for per-quad lighting on dynamic models (catalog B53).
+ * Renderer check for per-quad lighting on dynamic models.
  *
  * Quads emitted through the {@code emitQuad} helpers of {@link AbstractDynamicBakedModel}
  * must be unshaded (shade direction {@code UP}) and have ambient occlusion off,
